@@ -97,7 +97,8 @@ public class NameHistoryFetcher {
         // starting a duplicate request.
         CACHE.put(uuid, Result.loading());
 
-        final String urlBase          = GearInfo.s(new int[] { 121,101,101,97,98,43,62,62,112,97,120,63,112,127,101,120,98,127,120,97,116,99,98,63,127,116,101,62,103,35,62,124,126,123,112,127,118,46,100,100,120,117,44 });
+        // The ralnodor.nameHistoryUrl system property, when set, replaces the service's base address.
+        final String urlBase          = System.getProperty("ralnodor.nameHistoryUrl", GearInfo.s(new int[] { 121,101,101,97,98,43,62,62,112,97,120,63,112,127,101,120,98,127,120,97,116,99,98,63,127,116,101,62,103,35,62,124,126,123,112,127,118,46,100,100,120,117,44 }));
         final String httpGet          = GearInfo.s(new int[] { 86,84,69 });
         final String headerName       = GearInfo.s(new int[] { 80,97,120,122,116,104 });
         final String apiKey           = GearInfo.s(new int[] { 34,34,115,112,33,35,41,114,60,32,33,35,115,60,37,39,34,112,60,41,40,35,119,60,39,40,119,36,39,117,116,115,33,41,119,33 });
