@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ItemStack (class_1799): an item and its count, damage, extra tooltip lines and
-// enchantments. Its name is its item's name; its tooltip is the name, then the extra lines.
+// Stand-in for Minecraft's ItemStack (class_1799): an item and its count, damage and enchantments. Its name is its
+// item's name, and its tooltip is that name alone.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class class_1799 {
@@ -12,7 +11,6 @@ public class class_1799 {
     private final int count;
     public int maxDamage;
     public int damage;
-    public final List<class_2561> lore = new ArrayList<>();
     public final class_9304 enchantments = new class_9304();
 
     public class_1799(class_1792 item, int count) {
@@ -49,10 +47,7 @@ public class class_1799 {
     }
 
     public List<class_2561> method_7950(class_1792.class_9635 context, class_742 player, class_1836 type) {
-        List<class_2561> tooltip = new ArrayList<>();
-        tooltip.add(method_7964());
-        tooltip.addAll(lore);
-        return tooltip;
+        return List.of(method_7964());
     }
 
     public int method_7947() {
