@@ -76,52 +76,43 @@ public class HandRingLayer extends class_3887<class_10055, class_591> {
         final float widthZ = Math.max(0.08F, config.ringWidthZ);
         final float zHalf = widthZ + 0.01F;
 
-        final float y0raw = config.ringMinY;
-        final float y1raw = config.ringMaxY;
-        final float yLo = Math.min(y0raw, y1raw);
-        final float yHi = Math.max(y0raw, y1raw);
+        final float yLo = Math.min(config.ringMinY, config.ringMaxY);
+        final float yHi = Math.max(config.ringMinY, config.ringMaxY);
         final float centerY = (yLo + yHi) * 0.5F;
         final float halfHeight = (yHi - yLo) * 0.5F * Math.max(0.4F, Math.min(2.0F, config.ringHeightScale));
-        final float finalY0 = centerY - halfHeight;
-        final float finalY1 = centerY + halfHeight;
-
-        final float finalWidthX = widthX;
-        final float finalZHalf = zHalf;
-        final int fr = r;
-        final int fg = g;
-        final int fb = b;
-        final int fl = light;
+        final float y0 = centerY - halfHeight;
+        final float y1 = centerY + halfHeight;
 
         consumers.method_73483(matrices, class_12249.method_75994(WHITE), (pose, vc) -> {
-            vtx(vc, pose, finalWidthX, finalY0, -finalZHalf, fr, fg, fb, fl, 1.0F, 0.0F, 0.0F);
-            vtx(vc, pose, finalWidthX, finalY1, -finalZHalf, fr, fg, fb, fl, 1.0F, 0.0F, 0.0F);
-            vtx(vc, pose, finalWidthX, finalY1, finalZHalf, fr, fg, fb, fl, 1.0F, 0.0F, 0.0F);
-            vtx(vc, pose, finalWidthX, finalY0, finalZHalf, fr, fg, fb, fl, 1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, widthX, y0, -zHalf, r, g, b, light, 1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, widthX, y1, -zHalf, r, g, b, light, 1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, widthX, y1, zHalf, r, g, b, light, 1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, widthX, y0, zHalf, r, g, b, light, 1.0F, 0.0F, 0.0F);
 
-            vtx(vc, pose, -finalWidthX, finalY0, finalZHalf, fr, fg, fb, fl, -1.0F, 0.0F, 0.0F);
-            vtx(vc, pose, -finalWidthX, finalY1, finalZHalf, fr, fg, fb, fl, -1.0F, 0.0F, 0.0F);
-            vtx(vc, pose, -finalWidthX, finalY1, -finalZHalf, fr, fg, fb, fl, -1.0F, 0.0F, 0.0F);
-            vtx(vc, pose, -finalWidthX, finalY0, -finalZHalf, fr, fg, fb, fl, -1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, -widthX, y0, zHalf, r, g, b, light, -1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, -widthX, y1, zHalf, r, g, b, light, -1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, -widthX, y1, -zHalf, r, g, b, light, -1.0F, 0.0F, 0.0F);
+            vtx(vc, pose, -widthX, y0, -zHalf, r, g, b, light, -1.0F, 0.0F, 0.0F);
 
-            vtx(vc, pose, -finalWidthX, finalY0, finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, 1.0F);
-            vtx(vc, pose, -finalWidthX, finalY1, finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, 1.0F);
-            vtx(vc, pose, finalWidthX, finalY1, finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, 1.0F);
-            vtx(vc, pose, finalWidthX, finalY0, finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, 1.0F);
+            vtx(vc, pose, -widthX, y0, zHalf, r, g, b, light, 0.0F, 0.0F, 1.0F);
+            vtx(vc, pose, -widthX, y1, zHalf, r, g, b, light, 0.0F, 0.0F, 1.0F);
+            vtx(vc, pose, widthX, y1, zHalf, r, g, b, light, 0.0F, 0.0F, 1.0F);
+            vtx(vc, pose, widthX, y0, zHalf, r, g, b, light, 0.0F, 0.0F, 1.0F);
 
-            vtx(vc, pose, finalWidthX, finalY0, -finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, -1.0F);
-            vtx(vc, pose, finalWidthX, finalY1, -finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, -1.0F);
-            vtx(vc, pose, -finalWidthX, finalY1, -finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, -1.0F);
-            vtx(vc, pose, -finalWidthX, finalY0, -finalZHalf, fr, fg, fb, fl, 0.0F, 0.0F, -1.0F);
+            vtx(vc, pose, widthX, y0, -zHalf, r, g, b, light, 0.0F, 0.0F, -1.0F);
+            vtx(vc, pose, widthX, y1, -zHalf, r, g, b, light, 0.0F, 0.0F, -1.0F);
+            vtx(vc, pose, -widthX, y1, -zHalf, r, g, b, light, 0.0F, 0.0F, -1.0F);
+            vtx(vc, pose, -widthX, y0, -zHalf, r, g, b, light, 0.0F, 0.0F, -1.0F);
 
-            vtx(vc, pose, -finalWidthX, finalY1, -finalZHalf, fr, fg, fb, fl, 0.0F, 1.0F, 0.0F);
-            vtx(vc, pose, finalWidthX, finalY1, -finalZHalf, fr, fg, fb, fl, 0.0F, 1.0F, 0.0F);
-            vtx(vc, pose, finalWidthX, finalY1, finalZHalf, fr, fg, fb, fl, 0.0F, 1.0F, 0.0F);
-            vtx(vc, pose, -finalWidthX, finalY1, finalZHalf, fr, fg, fb, fl, 0.0F, 1.0F, 0.0F);
+            vtx(vc, pose, -widthX, y1, -zHalf, r, g, b, light, 0.0F, 1.0F, 0.0F);
+            vtx(vc, pose, widthX, y1, -zHalf, r, g, b, light, 0.0F, 1.0F, 0.0F);
+            vtx(vc, pose, widthX, y1, zHalf, r, g, b, light, 0.0F, 1.0F, 0.0F);
+            vtx(vc, pose, -widthX, y1, zHalf, r, g, b, light, 0.0F, 1.0F, 0.0F);
 
-            vtx(vc, pose, -finalWidthX, finalY0, finalZHalf, fr, fg, fb, fl, 0.0F, -1.0F, 0.0F);
-            vtx(vc, pose, finalWidthX, finalY0, finalZHalf, fr, fg, fb, fl, 0.0F, -1.0F, 0.0F);
-            vtx(vc, pose, finalWidthX, finalY0, -finalZHalf, fr, fg, fb, fl, 0.0F, -1.0F, 0.0F);
-            vtx(vc, pose, -finalWidthX, finalY0, -finalZHalf, fr, fg, fb, fl, 0.0F, -1.0F, 0.0F);
+            vtx(vc, pose, -widthX, y0, zHalf, r, g, b, light, 0.0F, -1.0F, 0.0F);
+            vtx(vc, pose, widthX, y0, zHalf, r, g, b, light, 0.0F, -1.0F, 0.0F);
+            vtx(vc, pose, widthX, y0, -zHalf, r, g, b, light, 0.0F, -1.0F, 0.0F);
+            vtx(vc, pose, -widthX, y0, -zHalf, r, g, b, light, 0.0F, -1.0F, 0.0F);
         });
     }
 
