@@ -252,7 +252,7 @@ public final class PlayerStatusTracker {
         // Because pct is rounded, slight wear on a large durability shows no overlay. For example,
         // max 528 with damage 1 gives 527*100/528 = 99.8, which rounds to 100.
         if (pct >= 100) return -1; // Full durability = no overlay
-        return durabilityToColorPct(pct);
+        return durabilityPctToColor(pct);
     }
 
     public static int getSwordGlowColorForHand(class_742 player, boolean mainHand) {
@@ -361,7 +361,7 @@ public final class PlayerStatusTracker {
     /**
      * Here pct is 0..99 because 100 is filtered out earlier. Both 0 and 1 map to armorColor1.
      */
-    private static int durabilityToColorPct(int pct) {
+    private static int durabilityPctToColor(int pct) {
         RalnodorConfig config = RalnodorConfig.getInstance();
         if (pct >= 91) return config.armorColor91;
         if (pct >= 81) return config.armorColor81;

@@ -105,7 +105,7 @@ public class NameHistoryFetcher {
         final String successKey       = GearInfo.s(new int[] { 98,100,114,114,116,98,98 });
         final String causeKey         = GearInfo.s(new int[] { 114,112,100,98,116 });
         final String unknownCause     = GearInfo.s(new int[] { 68,127,122,127,126,102,127,49,116,99,99,126,99 });
-        final String noChangeKey      = GearInfo.s(new int[] { 127,112,124,116,78,114,121,112,127,118,116,98 });
+        final String nameChangesKey   = GearInfo.s(new int[] { 127,112,124,116,78,114,121,112,127,118,116,98 });
         final String nameKey          = GearInfo.s(new int[] { 127,112,124,116 });
         final String questionMark     = GearInfo.s(new int[] { 46 });
         final String changedAtKey     = GearInfo.s(new int[] { 114,121,112,127,118,116,117,69,126,80,101 });
@@ -166,8 +166,8 @@ public class NameHistoryFetcher {
                 }
 
                 List<NameEntry> entries = new ArrayList<>();
-                if (json.has(noChangeKey) && json.get(noChangeKey).isJsonArray()) {
-                    JsonArray arr = json.getAsJsonArray(noChangeKey);
+                if (json.has(nameChangesKey) && json.get(nameChangesKey).isJsonArray()) {
+                    JsonArray arr = json.getAsJsonArray(nameChangesKey);
                     for (JsonElement el : arr) {
                         JsonObject obj = el.getAsJsonObject();
                         // Each array element must be an object, or getAsJsonObject throws and the
